@@ -177,8 +177,8 @@ public class Type1 extends AppCompatActivity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every value other than the five listed falls to the last branch, and "cpc" lands
-                // there too, so the text copied for "cpc" comes from rescpm, not rescpc.
+                // Every value other than the five listed falls to the last branch, "cpc" among
+                // them, which reads rescpc.
                 String pattern = "";
                 if (passedArg.equals("dept")) {
                     pattern = resdept.getText().toString();
@@ -191,8 +191,7 @@ public class Type1 extends AppCompatActivity {
                 } else if (passedArg.equals("cpm")) {
                     pattern = rescpm.getText().toString();
                 } else {
-                    // This branch reads rescpm, the same field as the "cpm" branch above.
-                    pattern = rescpm.getText().toString();
+                    pattern = rescpc.getText().toString();
                 }
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 android.content.ClipData clip = android.content.ClipData.newPlainText("Copy", pattern);
@@ -203,8 +202,7 @@ public class Type1 extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The text is chosen the same way as in copy, so "cpc" again shares the rescpm
-                // text.
+                // The text is chosen the same way as in copy.
                 String pattern = "";
                 if (passedArg.equals("dept")) {
                     pattern = resdept.getText().toString();
@@ -217,7 +215,7 @@ public class Type1 extends AppCompatActivity {
                 } else if (passedArg.equals("cpm")) {
                     pattern = rescpm.getText().toString();
                 } else {
-                    pattern = rescpm.getText().toString();
+                    pattern = rescpc.getText().toString();
                 }
                 Intent waIntent = new Intent();
                 waIntent.setAction(Intent.ACTION_SEND);
