@@ -4,7 +4,7 @@
 # makes R and the resource apk with Debian's aapt from the app's res and each AAR's res.
 # usage: build/aar.sh AARS CLASSES [BUILD]   (run from the project folder)
 set -euo pipefail
-aars=$1 classes=$2
+aars=$1 classes=$2 res=(-S src/main/res) packages=()
 mkdir -p "$classes"
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
@@ -12,16 +12,13 @@ for aar in "$aars"/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$classes"; fi
   done
-done
-[ $# -ge 3 ] || exit 0
-build=$3 res=(-S src/main/res) packages=()
-for aar in "$aars"/*.aar; do
-  dir=${aar%.aar}
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
+[ $# -ge 3 ] || exit 0
+build=$3
 mkdir -p "$build/generated-sources/r" src/main/assets
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$build/generated-sources/r" \
