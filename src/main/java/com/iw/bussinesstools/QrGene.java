@@ -249,6 +249,12 @@ public class QrGene extends AppCompatActivity {
                 // The image is shared through a new gallery entry, so every share also leaves a
                 // copy in the gallery.
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, path, null);
+                // The gallery refuses the image on older devices until storage permission is
+                // granted. Ask for it then, as save does; a later tap shares.
+                if (pathofBmp == null) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    return;
+                }
 
                 Uri uri = Uri.parse(pathofBmp);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -268,13 +274,16 @@ public class QrGene extends AppCompatActivity {
     }
     /**
      * Stores the currently displayed image under a random title with the description "BarCode".
-     * Each call adds a new gallery entry.
+     * Each call adds a new gallery entry. Throws if the gallery refuses the image, so the caller
+     * shows no success.
      */
     private void saveImageToGallery(){
         qrImage.setDrawingCacheEnabled(true);
         Bitmap bitmap = qrImage.getDrawingCache();
         String path = UUID.randomUUID().toString();
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, path, "BarCode");
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, path, "BarCode") == null) {
+            throw new IllegalStateException("The gallery refused the image");
+        }
     }
     private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -99,14 +99,18 @@ public class Type1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The empty-string test runs before the null test, so the null test can never
-                // guard the toString call. Any text that Float.parseFloat rejects, such as ".",
-                // gets past this check and throws.
+                // guard the toString call. Text that Float.parseFloat rejects, such as ".", gets
+                // past this check and is caught around the calculation, with the same message.
                 if (d1.getText().toString().equals("") || d1.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else if (d2.getText().toString().equals("") || d2.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    calculatedept();
+                    try {
+                        calculatedept();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -118,7 +122,11 @@ public class Type1 extends AppCompatActivity {
                 } else if (c2.getText().toString().equals("") || c2.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    calculatecc();
+                    try {
+                        calculatecc();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -130,7 +138,11 @@ public class Type1 extends AppCompatActivity {
                 } else if (cm2.getText().toString().equals("") || cm2.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    calculatecm();
+                    try {
+                        calculatecm();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -143,7 +155,11 @@ public class Type1 extends AppCompatActivity {
                 } else if (m2.getText().toString().equals("") || m2.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    calculatem();
+                    try {
+                        calculatem();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -155,7 +171,11 @@ public class Type1 extends AppCompatActivity {
                 } else if (cp2.getText().toString().equals("") || cp2.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    calculatecpm();
+                    try {
+                        calculatecpm();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }
@@ -169,7 +189,11 @@ public class Type1 extends AppCompatActivity {
                 } else if (cpc2.getText().toString().equals("") || cpc2.getText() == null) {
                     Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    calculatecpc();
+                    try {
+                        calculatecpc();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Value", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }

@@ -103,13 +103,20 @@ public class Type2Activity extends AppCompatActivity {
                 // second pass finds both fields filled.
                 if (amount.getText().toString().equals("") || amount.getText() == null) {
                     amount.setText("0");
+                    amount.setSelection(1);
                 }
-                // Input that is not empty but still fails to parse, such as ".", is not caught
-                // here and makes calculategst throw.
+                // The cursor goes after that "0", so a digit typed next follows it. Input that is
+                // not empty but still fails to parse, such as ".", is caught around calculategst.
                 if (NumberPicker.getText().toString().equals("") || NumberPicker.getText() == null) {
                     NumberPicker.setText("0");
+                    NumberPicker.setSelection(1);
                 }
-                calculategst();
+                try {
+                    calculategst();
+                } catch (NumberFormatException e) {
+                    // Text such as "." or "-" is a number not yet typed in full; the results wait
+                    // for the next key.
+                }
             }
 
             @Override
@@ -129,11 +136,18 @@ public class Type2Activity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (amount.getText().toString().equals("") || amount.getText() == null) {
                     amount.setText("0");
+                    amount.setSelection(1);
                 }
                 if (NumberPicker.getText().toString().equals("") || NumberPicker.getText() == null) {
                     NumberPicker.setText("0");
+                    NumberPicker.setSelection(1);
                 }
-                calculategst();
+                try {
+                    calculategst();
+                } catch (NumberFormatException e) {
+                    // Text such as "." or "-" is a number not yet typed in full; the results wait
+                    // for the next key.
+                }
             }
 
             @Override
@@ -209,17 +223,24 @@ public class Type2Activity extends AppCompatActivity {
             advt.setVisibility(View.GONE);
         }
         // This is added after the spinner listener, but both share the same reset-to-"0" rule so
-        // that calculategst always sees a value it can parse.
+        // that calculategst never sees an empty field.
         amount.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (amount.getText().toString().equals("") || amount.getText() == null) {
                     amount.setText("0");
+                    amount.setSelection(1);
                 }
                 if (NumberPicker.getText().toString().equals("") || NumberPicker.getText() == null) {
                     NumberPicker.setText("0");
+                    NumberPicker.setSelection(1);
                 }
-                calculategst();
+                try {
+                    calculategst();
+                } catch (NumberFormatException e) {
+                    // Text such as "." or "-" is a number not yet typed in full; the results wait
+                    // for the next key.
+                }
             }
 
             @Override

@@ -56,7 +56,13 @@ public class Type1Test {
     }
 
     @Test
-    public void anEmptyFieldAsksForAValueAndGivesNoResult() {
+    public void anEmptyOrUnfinishedFieldAsksForAValueAndGivesNoResult() {
+        for (Object[] row : CALCULATORS) {
+            ShadowToast.reset();
+            Type1 screen = calculate(new Object[] {row[0], row[1], row[2], ".", row[4], "-", row[6]});
+            assertEquals("Please Enter Value", ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((TextView) screen.findViewById((Integer) row[7])).getText().toString());
+        }
         Type1 screen = start("mg");
         ((EditText) screen.findViewById(R.id.m2)).setText("100");
         screen.findViewById(R.id.calm).performClick();

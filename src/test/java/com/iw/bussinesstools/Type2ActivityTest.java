@@ -55,12 +55,18 @@ public class Type2ActivityTest {
     }
 
     @Test
-    public void anEmptiedFieldIsResetToZero() {
+    public void anEmptiedFieldIsResetToZeroAndAnUnfinishedNumberWaits() {
         Type2Activity screen = start("gst");
         enter(screen, 0, "100", "18");
-        ((EditText) screen.findViewById(R.id.amount)).setText("");
+        EditText amount = screen.findViewById(R.id.amount);
+        amount.setText("");
         assertEquals("0", text(screen, R.id.amount));
         assertEquals("0.0", text(screen, R.id.t3));
+        amount.getText().insert(amount.getSelectionStart(), "5");
+        assertEquals("5.9", text(screen, R.id.t3));
+        amount.setText(".");
+        amount.setText(".5");
+        assertEquals("0.5", text(screen, R.id.t1));
         ((EditText) screen.findViewById(R.id.numberPicker)).setText("");
         assertEquals("0", text(screen, R.id.numberPicker));
     }
