@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * order.
  */
 public class Sloganmaker extends AppCompatActivity {
-    ArrayList<String> Catname = new ArrayList<>();
-    ArrayList<String> dummy = new ArrayList<>();
+    ArrayList<String> templates = new ArrayList<>();
+    ArrayList<String> slogans = new ArrayList<>();
     Button gen;
     EditText edtValue;
     String title;
@@ -42,7 +42,6 @@ public class Sloganmaker extends AppCompatActivity {
 RecyclerView recyclerView;
 private AdView advt;
 private ProgressDialog pDialog;
-    int cnt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,28 +71,27 @@ private ProgressDialog pDialog;
             public void onClick(View view) {
                 recyclerView.setVisibility(View.VISIBLE);
                 // An empty template list means the asset gave no entries, so nothing is generated.
-                if(Catname.size()>0) {
+                if(templates.size()>0) {
                     if (edtValue.getText() != null && !edtValue.getText().toString().isEmpty()) {
 
                         showpDialog();
 
                         // Cleared first so repeated taps replace the list rather than extend it.
-                        dummy.clear();
-                        for (int i = 0; i < Catname.size(); i++) {
+                        slogans.clear();
+                        for (int i = 0; i < templates.size(); i++) {
 
                             // Every literal "Slogan" in a template is replaced, case-sensitively.
                             // For example, "Think Slogan" with input "Blue" gives "Think Blue".
-                            String now = Catname.get(i).replace("Slogan", edtValue.getText().toString());
-                            dummy.add(now);
+                            slogans.add(templates.get(i).replace("Slogan", edtValue.getText().toString()));
                         }
                         // Shuffling gives a new order on each tap.
-                        Collections.shuffle(dummy);
+                        Collections.shuffle(slogans);
 
-                        adapter = new Adapterdata(Sloganmaker.this, dummy);
+                        adapter = new Adapterdata(Sloganmaker.this, slogans);
 
                         recyclerView.setAdapter(adapter);
-                        // One column, with orientation 1 meaning vertical.
-                        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager( 1, 1);
+                        // One column.
+                        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager( 1, StaggeredGridLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(staggeredGridLayoutManager);
                         hidepDialog();
                     }
@@ -109,7 +107,7 @@ private ProgressDialog pDialog;
                 }
             }
         });
-        getCityFromJsonData();
+        getSlogansFromJsonData();
     }
 
     // JSON data from local or assets file
@@ -139,8 +137,8 @@ private ProgressDialog pDialog;
      * Expects the shape {"array":[{"Slogan":"..."}, ...]}. An entry without "Slogan" throws, which
      * ends the loop but keeps the entries already added.
      */
-    private void getCityFromJsonData() {
-    Catname.clear();
+    private void getSlogansFromJsonData() {
+    templates.clear();
     try {
         JSONObject jsonObject = new JSONObject(getJsonDataFromLocalFile());
         // the json file holds its entries under the key "array".
@@ -152,7 +150,7 @@ private ProgressDialog pDialog;
 
             String name = jsonObject1.getString("Slogan");
 
-            Catname.add(name);
+            templates.add(name);
             hidepDialog();
 
             }
