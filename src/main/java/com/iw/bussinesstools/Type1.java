@@ -26,11 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-/**
- * Raw types are used for the share-target list, which is turned into a LabeledIntent array only at
- * the end; these warnings come from that list.
- */
-@SuppressWarnings({"rawtypes", "unchecked"})
 public class Type1 extends AppCompatActivity {
     EditText c1, c2, m1, m2, d1, d2, cp1, cp2, cpc1, cpc2, cm1, cm2;
     Button calcash, calm, calcm, caldept, calcpm, calcpc;
@@ -241,21 +236,22 @@ public class Type1 extends AppCompatActivity {
                 } else {
                     pattern = rescpc.getText().toString();
                 }
-                Intent waIntent = new Intent();
-                waIntent.setAction(Intent.ACTION_SEND);
-                waIntent.putExtra(Intent.EXTRA_TEXT, pattern);
-                waIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-                waIntent.setType("text/plain");
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, pattern);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+                shareIntent.setType("text/plain");
                 PackageManager pm = getPackageManager();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                // The chooser wraps waIntent now, but the loop below can still set a package on
-                // waIntent before startActivity, because the chooser holds the same Intent object.
-                Intent openInChooser = Intent.createChooser(waIntent, "Share via");
+                // The chooser wraps shareIntent now, but the loop below can still set a package
+                // on shareIntent before startActivity, because the chooser holds the same Intent
+                // object.
+                Intent openInChooser = Intent.createChooser(shareIntent, "Share via");
                 // A bare ACTION_SEND text/plain query lists every app that can receive shared
                 // text. Only a few package-name matches are used from it.
                 List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
-                List intentList = new ArrayList();
+                List<LabeledIntent> intentList = new ArrayList<>();
                 for (int i = 0; i < resInfo.size(); i++) {
                     // Repackage matching share targets as LabeledIntents
                     ResolveInfo ri = resInfo.get(i);
@@ -264,7 +260,7 @@ public class Type1 extends AppCompatActivity {
                     // "com.google.android.gm" pins the main intent to itself. If several match,
                     // the last one in the list wins.
                     if (packageName.contains("com.google.android.gm")) {
-                        waIntent.setPackage(packageName);
+                        shareIntent.setPackage(packageName);
                     } else if (packageName.contains("com.whatsapp") || packageName.contains("com.google.android.apps.plus") || packageName.contains("twitter") || packageName.contains("facebook")) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
@@ -272,15 +268,14 @@ public class Type1 extends AppCompatActivity {
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_TEXT, pattern);
                         // Direct targets get a fixed subject instead of the screen title that
-                        // waIntent carries.
+                        // shareIntent carries.
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Try this app");
                         // Each LabeledIntent keeps the app's own label and icon, so these extra
                         // entries look like normal apps in the chooser list.
                         intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                     }
                 }
-                LabeledIntent[] extraIntents = (LabeledIntent[]) intentList
-                        .toArray(new LabeledIntent[intentList.size()]);
+                LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                 // EXTRA_INITIAL_INTENTS puts the direct targets at the top of the chooser. An
                 // empty array adds nothing.
                 openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
