@@ -31,18 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-/**
- * Raw types here come from the share-target list, as in Type1.
- */
-@SuppressWarnings({"rawtypes", "unchecked"})
 public class Type2Activity extends AppCompatActivity {
     Spinner conversion_type_spinner;
     private AdView advt;
-    TextView t1, t2, t3, o1, o2, o3, xy;
+    TextView t1, t2, t3, o1, o2, o3, rateLabel;
     String passedArg, title;
-    EditText amount, NumberPicker;
+    EditText amount, rate;
     private FloatingActionButton copy, share;
-    String ccc;
+    String taxName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,16 +55,16 @@ public class Type2Activity extends AppCompatActivity {
         o1 = findViewById(R.id.o1);
         o2 = findViewById(R.id.o2);
         o3 = findViewById(R.id.o3);
-        xy = findViewById(R.id.xy);
-        NumberPicker = findViewById(R.id.numberPicker);
+        rateLabel = findViewById(R.id.xy);
+        rate = findViewById(R.id.numberPicker);
         copy = findViewById(R.id.copy);
         share = findViewById(R.id.share);
         if (passedArg.equals("gst")) {
             o1.setText("Net Amount (Excluding GST)");
             o2.setText("GST");
             o3.setText("Gross Amount (Including GST)");
-            xy.setText("% GST");
-            ccc = "GST";
+            rateLabel.setText("% GST");
+            taxName = "GST";
             // The spinner position chooses the formula in calculategst, so position 0 in each of
             // these arrays must be the "add tax" mode.
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.getApplication(),
@@ -79,23 +75,23 @@ public class Type2Activity extends AppCompatActivity {
             o1.setText("Net Amount (Excluding TAX)");
             o2.setText("TAX");
             o3.setText("Gross Amount (Including TAX)");
-            xy.setText("% TAX");
-            ccc = "TAX";
+            rateLabel.setText("% TAX");
+            taxName = "TAX";
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.getApplication(),
                     R.array.t_type, R.layout.sitem);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             conversion_type_spinner.setAdapter(adapter);
         } else {
-            // The VAT branch keeps the o1 to o3 and xy labels from the layout. Only the ccc label
-            // is set here.
-            ccc = "VAT";
+            // The VAT branch keeps the o1 to o3 and rateLabel labels from the layout. Only the
+            // taxName label is set here.
+            taxName = "VAT";
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.getApplication(),
                     R.array.v_type, R.layout.sitem);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             conversion_type_spinner.setAdapter(adapter);
         }
 
-        NumberPicker.addTextChangedListener(new TextWatcher() {
+        rate.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty field is reset to "0" so the parse in calculategst does not throw.
@@ -107,9 +103,9 @@ public class Type2Activity extends AppCompatActivity {
                 }
                 // The cursor goes after that "0", so a digit typed next follows it. Input that is
                 // not empty but still fails to parse, such as ".", is caught around calculategst.
-                if (NumberPicker.getText().toString().equals("") || NumberPicker.getText() == null) {
-                    NumberPicker.setText("0");
-                    NumberPicker.setSelection(1);
+                if (rate.getText().toString().equals("") || rate.getText() == null) {
+                    rate.setText("0");
+                    rate.setSelection(1);
                 }
                 try {
                     calculategst();
@@ -138,9 +134,9 @@ public class Type2Activity extends AppCompatActivity {
                     amount.setText("0");
                     amount.setSelection(1);
                 }
-                if (NumberPicker.getText().toString().equals("") || NumberPicker.getText() == null) {
-                    NumberPicker.setText("0");
-                    NumberPicker.setSelection(1);
+                if (rate.getText().toString().equals("") || rate.getText() == null) {
+                    rate.setText("0");
+                    rate.setSelection(1);
                 }
                 try {
                     calculategst();
@@ -159,7 +155,7 @@ public class Type2Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String pattern = "Amount " + amount.getText().toString() + "\n" +
-                        ccc + " " + NumberPicker.getText().toString() + "%=\n\n" +
+                        taxName + " " + rate.getText().toString() + "%=\n\n" +
                         o1.getText().toString() + " = " + t1.getText().toString() + " \n " +
                         o2.getText().toString() + " = " + t2.getText().toString() + " \n " +
                         o3.getText().toString() + " = " + t3.getText().toString();
@@ -173,23 +169,23 @@ public class Type2Activity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent waIntent = new Intent();
-                waIntent.setAction(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
                 String pattern = "Amount " + amount.getText().toString() + "\n" +
-                        ccc + " " + NumberPicker.getText().toString() + "%=\n\n" +
+                        taxName + " " + rate.getText().toString() + "%=\n\n" +
                         o1.getText().toString() + " = " + t1.getText().toString() + " \n " +
                         o2.getText().toString() + " = " + t2.getText().toString() + " \n " +
                         o3.getText().toString() + " = " + t3.getText().toString();
-                waIntent.putExtra(Intent.EXTRA_TEXT, pattern);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, pattern);
                 // The subject is left empty here, unlike Type1, which uses the screen title.
-                waIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                waIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                shareIntent.setType("text/plain");
                 PackageManager pm = getPackageManager();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                Intent openInChooser = Intent.createChooser(waIntent, "Share via");
+                Intent openInChooser = Intent.createChooser(shareIntent, "Share via");
                 List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
-                List intentList = new ArrayList();
+                List<LabeledIntent> intentList = new ArrayList<>();
                 for (int i = 0; i < resInfo.size(); i++) {
                     // Repackage matching share targets as LabeledIntents
                     ResolveInfo ri = resInfo.get(i);
@@ -197,7 +193,7 @@ public class Type2Activity extends AppCompatActivity {
                     // Same package matching as in Type1: a Gmail match pins the main intent, and
                     // the other listed apps become extra chooser entries.
                     if (packageName.contains("com.google.android.gm")) {
-                        waIntent.setPackage(packageName);
+                        shareIntent.setPackage(packageName);
                     } else if (packageName.contains("com.whatsapp") || packageName.contains("com.google.android.apps.plus") || packageName.contains("twitter") || packageName.contains("facebook")) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
@@ -208,8 +204,7 @@ public class Type2Activity extends AppCompatActivity {
                         intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                     }
                 }
-                LabeledIntent[] extraIntents = (LabeledIntent[]) intentList
-                        .toArray(new LabeledIntent[intentList.size()]);
+                LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                 openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
                 startActivity(openInChooser);
             }
@@ -231,9 +226,9 @@ public class Type2Activity extends AppCompatActivity {
                     amount.setText("0");
                     amount.setSelection(1);
                 }
-                if (NumberPicker.getText().toString().equals("") || NumberPicker.getText() == null) {
-                    NumberPicker.setText("0");
-                    NumberPicker.setSelection(1);
+                if (rate.getText().toString().equals("") || rate.getText() == null) {
+                    rate.setText("0");
+                    rate.setSelection(1);
                 }
                 try {
                     calculategst();
@@ -260,7 +255,7 @@ public class Type2Activity extends AppCompatActivity {
         // 118.0. Any other position extracts the tax from a gross amount.
         if (conversion_type_spinner.getSelectedItemPosition() == 0) {
             float a = Float.parseFloat(amount.getText().toString());
-            float gst = Float.parseFloat(NumberPicker.getText().toString());
+            float gst = Float.parseFloat(rate.getText().toString());
             float c = (a * gst) / 100;
             float result = a + c;
             t2.setText("" + c);
@@ -268,7 +263,7 @@ public class Type2Activity extends AppCompatActivity {
             t1.setText("" + a);
         } else {
             float a = Float.parseFloat(amount.getText().toString());
-            float gst = Float.parseFloat(NumberPicker.getText().toString());
+            float gst = Float.parseFloat(rate.getText().toString());
             // Tax-inclusive split: with 118 at 18%, c becomes 100/118, the net d is 100.0, and the
             // tax g is 18.0. A rate of -100 divides by zero.
             float c = (gst + 100);
@@ -282,7 +277,7 @@ public class Type2Activity extends AppCompatActivity {
             t3.setText("" + a);
         }
         // This overwrites the o2 label set in onCreate, adding the current rate.
-        o2.setText("" + ccc + " (" + NumberPicker.getText().toString() + "%)");
+        o2.setText(taxName + " (" + rate.getText().toString() + "%)");
     }
 
     //Check internet connectivity
