@@ -293,11 +293,11 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.share) {
             // The shared text carries the store listing link built from this package name, so it
             // follows whatever application id is installed.
-            String subject = "Check " + getString(R.string.app_name) +" In - https://play.google.com/store/apps/details?id=" + getPackageName();
+            String text = "Check " + getString(R.string.app_name) +" In - https://play.google.com/store/apps/details?id=" + getPackageName();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, "Check " + getString(R.string.app_name));
-            share.putExtra(Intent.EXTRA_TEXT, subject);
+            share.putExtra(Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(share, "Share via"));
             return true;
         }

@@ -189,8 +189,8 @@ public class QrGene extends AppCompatActivity {
                         Toast.makeText(activity, "Saved", Toast.LENGTH_LONG).show();
                         // The input is cleared only after a save that did not throw.
                         edtValue.setText(null);
-                    } catch (Exception E) {
-                        E.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -201,13 +201,10 @@ public class QrGene extends AppCompatActivity {
         findViewById(R.id.paste).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = view.getContext();
-
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                String cnt = "";
                 // A clipboard with no text or with empty text is refused, so the field keeps its
                 // current content.
-                if(clipboard.getText()==null || cnt.contentEquals(clipboard.getText())){
+                if(clipboard.getText()==null || "".contentEquals(clipboard.getText())){
                     edtValue.setError("No Value");
                 }
                 else {
@@ -229,7 +226,7 @@ public class QrGene extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A random title keeps each shared image distinct in the gallery.
-                String path = UUID.randomUUID().toString();
+                String imageTitle = UUID.randomUUID().toString();
 
 
                 // The picture comes from what the ImageView draws, not from the bitmap field, so
@@ -248,7 +245,7 @@ public class QrGene extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // The image is shared through a new gallery entry, so every share also leaves a
                 // copy in the gallery.
-                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, path, null);
+                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imageTitle, null);
                 // The gallery refuses the image on older devices until storage permission is
                 // granted. Ask for it then, as save does; a later tap shares.
                 if (pathofBmp == null) {
@@ -280,8 +277,8 @@ public class QrGene extends AppCompatActivity {
     private void saveImageToGallery(){
         qrImage.setDrawingCacheEnabled(true);
         Bitmap bitmap = qrImage.getDrawingCache();
-        String path = UUID.randomUUID().toString();
-        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, path, "BarCode") == null) {
+        String imageTitle = UUID.randomUUID().toString();
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imageTitle, "BarCode") == null) {
             throw new IllegalStateException("The gallery refused the image");
         }
     }
