@@ -102,17 +102,13 @@ public class Type2Activity extends AppCompatActivity {
                     amount.setSelection(1);
                 }
                 // The cursor goes after that "0", so a digit typed next follows it. Input that is
-                // not empty but still fails to parse, such as ".", is caught around calculategst.
+                // not empty but still fails to parse, such as ".", is caught in
+                // calculategstWhenComplete.
                 if (rate.getText().toString().equals("") || rate.getText() == null) {
                     rate.setText("0");
                     rate.setSelection(1);
                 }
-                try {
-                    calculategst();
-                } catch (NumberFormatException e) {
-                    // Text such as "." or "-" is a number not yet typed in full; the results wait
-                    // for the next key.
-                }
+                calculategstWhenComplete();
             }
 
             @Override
@@ -138,12 +134,7 @@ public class Type2Activity extends AppCompatActivity {
                     rate.setText("0");
                     rate.setSelection(1);
                 }
-                try {
-                    calculategst();
-                } catch (NumberFormatException e) {
-                    // Text such as "." or "-" is a number not yet typed in full; the results wait
-                    // for the next key.
-                }
+                calculategstWhenComplete();
             }
 
             @Override
@@ -230,12 +221,7 @@ public class Type2Activity extends AppCompatActivity {
                     rate.setText("0");
                     rate.setSelection(1);
                 }
-                try {
-                    calculategst();
-                } catch (NumberFormatException e) {
-                    // Text such as "." or "-" is a number not yet typed in full; the results wait
-                    // for the next key.
-                }
+                calculategstWhenComplete();
             }
 
             @Override
@@ -248,6 +234,15 @@ public class Type2Activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    private void calculategstWhenComplete() {
+        try {
+            calculategst();
+        } catch (NumberFormatException e) {
+            // Text such as "." or "-" is a number not yet typed in full; the results wait for the
+            // next key.
+        }
     }
 
     private void calculategst() {
